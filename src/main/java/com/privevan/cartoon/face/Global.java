@@ -2,8 +2,13 @@ package com.privevan.cartoon.face;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Application-wide state shared by the activities, which get it by casting the application
@@ -83,7 +88,14 @@ public class Global extends Application {
 
 	    }
 
+	    /**
+	     * Decodes the picked image into the source bitmap.
+	     */
 	    public void handleUri(Uri imageUri) {
-
+	        try (InputStream input = getContentResolver().openInputStream(imageUri)) {
+	            setSourceBitmap(BitmapFactory.decodeStream(input));
+	        } catch (IOException e) {
+	            Log.e("Global", "Cannot read " + imageUri, e);
+	        }
 	    }
 }

@@ -124,7 +124,7 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
             // Any failure building or parsing the URL lands in the outer catch and goes straight
             // to the intro.
             URL finalUrl = new URL(urlBuilder.build(targetUrl));
-            if(NetworkUtils.netIsAvailable()) {
+            if(!NetworkUtils.netIsAvailable()) {
                 Toast.makeText(
                         this,
                         "There is an internet error connection. Please restart the app.",
