@@ -22,7 +22,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = PanelServer.serve(null);
+        HttpServer server = AppHost.serve(null);
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -30,7 +30,7 @@ public class AppStart {
                 System.out.println("Screen: " + intent.getComponent().getShortClassName());
                 Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup();
-                intent = PanelServer.nextStartedActivity(5000);
+                intent = AppHost.nextStartedActivity(5000);
             }
         } finally {
             server.stop(0);

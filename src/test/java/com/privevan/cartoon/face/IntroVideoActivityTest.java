@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
+
+import c.c.a.a.a.h;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +75,7 @@ public class IntroVideoActivityTest {
     }
 
     @Test
-    public void aBillingErrorOffersToPayAgain() {
+    public void aBillingErrorOffersToPayAgainAndOnlyThePaidSubscriptionMakesTheUserPremium() {
         IntroVideoActivity intro = start();
         intro.onBackPressed();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -78,5 +83,11 @@ public class IntroVideoActivityTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(pay, again);
         assertNotNull(again.findViewById(R.id.btn_pay_free));
+
+        SharedPreferences prefs = intro.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        intro.a(intro.getString(R.string.subscription_id_free), new h());
+        assertFalse(prefs.getBoolean("premium", false));
+        intro.a(intro.getString(R.string.subscription_id), new h());
+        assertTrue(prefs.getBoolean("premium", false));
     }
 }

@@ -45,7 +45,7 @@ public class PhotoFlowTest {
     }
 
     private static Intent nextScreen(Class<? extends Activity> expected) throws InterruptedException {
-        Intent next = PanelServer.nextStartedActivity(5000);
+        Intent next = AppHost.nextStartedActivity(5000);
         assertNotNull("No screen opened", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;

@@ -52,7 +52,7 @@ public class SplashActivityTest {
     private SplashActivity start(String page) throws IOException {
         stopServer();
         if (page != null) {
-            server = PanelServer.serve(page);
+            server = AppHost.serve(page);
         }
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
@@ -64,7 +64,7 @@ public class SplashActivityTest {
     }
 
     private static void assertOpens(Class<?> activity, long millis) throws InterruptedException {
-        Intent next = PanelServer.nextStartedActivity(millis);
+        Intent next = AppHost.nextStartedActivity(millis);
         assertNotNull("No screen opened", next);
         assertEquals(activity.getName(), next.getComponent().getClassName());
     }
@@ -105,7 +105,7 @@ public class SplashActivityTest {
     public void aPromotedAppShowsUntilItsCrossIsTapped() throws Exception {
         final SplashActivity splash = start(panel(true, "admob", "a1", "com.example.promoted"));
         final ImageView background = splash.findViewById(R.id.ivBackground);
-        assertTrue(PanelServer.waitUntil(() -> pixel(background) == Color.rgb(240, 120, 20), 5000));
+        assertTrue(AppHost.waitUntil(() -> pixel(background) == Color.rgb(240, 120, 20), 5000));
         assertShown(splash.findViewById(R.id.ivCloseCross), true);
         assertShown(splash.findViewById(R.id.ivAd), true);
         assertShown(splash.findViewById(R.id.relativeLayoutSuscribe), false);
@@ -126,7 +126,7 @@ public class SplashActivityTest {
         assertEquals(web, shadowOf(splash).getNextStartedActivity().getData());
 
         splash.findViewById(R.id.ivCloseCross).performClick();
-        assertTrue(PanelServer.waitUntil(() -> pixel(background) == Color.rgb(40, 30, 110), 5000));
+        assertTrue(AppHost.waitUntil(() -> pixel(background) == Color.rgb(40, 30, 110), 5000));
         assertShown(splash.findViewById(R.id.ivCloseCross), false);
         assertShown(splash.findViewById(R.id.ivAd), false);
         assertShown(splash.findViewById(R.id.relativeLayoutSuscribe), true);
@@ -161,7 +161,7 @@ public class SplashActivityTest {
                 .putBoolean("premium", true).commit();
         SplashActivity splash = start(panel(true, "admob", "a1", ""));
         View close = splash.findViewById(R.id.ivCloseSuscribe);
-        assertTrue(PanelServer.waitUntil(() -> shadowOf(close).getOnClickListener() != null, 5000));
+        assertTrue(AppHost.waitUntil(() -> shadowOf(close).getOnClickListener() != null, 5000));
         assertShown(splash.findViewById(R.id.relativeLayoutLoading), false);
         assertEquals(null, shadowOf(splash.getApplication()).getNextStartedActivity());
 

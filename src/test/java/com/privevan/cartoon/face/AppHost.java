@@ -23,9 +23,9 @@ import java.util.function.BooleanSupplier;
  * Serves stubs/panel/ at the address key_url names, as the panel server would, and waits for the
  * app on Robolectric's main looper.
  */
-final class PanelServer {
+final class AppHost {
 
-    private PanelServer() {
+    private AppHost() {
     }
 
     /**
