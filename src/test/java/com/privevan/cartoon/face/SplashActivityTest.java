@@ -77,7 +77,8 @@ public class SplashActivityTest {
     public void withoutAUsablePanelOrAdsTheIntroOpens() throws Exception {
         start(panel(false, "admob", "a1", ""));
         assertOpens(IntroVideoActivity.class, 5000);
-        start("{\"adsEnabled\":true,\"adNetworks\":\"admob\",\"adIds\":\"a1\"}");
+        // Read as a panel, this page would show the promo and stay.
+        start(panel(false, "admob", "a1", "com.example.promoted").replace("#DOC#", ""));
         assertOpens(IntroVideoActivity.class, 5000);
         start(null);
         assertOpens(IntroVideoActivity.class, 5000);
