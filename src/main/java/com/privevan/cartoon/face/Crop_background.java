@@ -153,9 +153,9 @@ public class Crop_background extends Activity {
 	}
 
 	/**
-	 * Note the parameter order: height comes before width. Each axis is scaled on its own, so the
-	 * aspect ratio is not kept. For example, 2000x1000 scaled to a 1080x1920 screen uses factors
-	 * 0.54 and 1.92.
+	 * Note the parameter order: height comes before width. Both axes take the smaller factor, so
+	 * the aspect ratio is kept and the result fits inside newWidth x newHeight. For example,
+	 * 2000x1000 scaled to a 1080x1920 screen becomes 1080x540.
 	 */
 	public Bitmap scaleBitmap(Bitmap bitmap, int newHeight, int newWidth) {
 		int width = bitmap.getWidth();
@@ -164,7 +164,8 @@ public class Crop_background extends Activity {
 		float scaleHeight = ((float) newHeight) / height;
 
 		Matrix matrix = new Matrix();
-		matrix.postScale(scaleWidth, scaleHeight);
+		float scale = Math.min(scaleWidth, scaleHeight);
+		matrix.postScale(scale, scale);
 		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, false);
 		return resizedBitmap;
@@ -214,8 +215,8 @@ public class Crop_background extends Activity {
 			Log.i("width", "" + croppedBitmap.getWidth());
 			Log.i("height", "" + croppedBitmap.getHeight());
 
-			// If either side reaches the screen size, both sides are stretched to exactly the
-			// screen size. Smaller crops are kept unchanged.
+			// If either side reaches the screen size, the crop is scaled to fit the screen,
+			// keeping its shape. Smaller crops are kept unchanged.
 			if (croppedBitmap.getWidth() >= screenWidth
 					|| croppedBitmap.getHeight() >= screenHeight) {
 

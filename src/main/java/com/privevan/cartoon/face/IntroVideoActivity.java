@@ -66,7 +66,7 @@ public class IntroVideoActivity extends AppCompatActivity implements c_2.c_3  {
                 mp.setLooping(true);
                 float videoRatio = (float) mp.getVideoWidth() / (float) mp.getVideoHeight();
 
-                float realVideoRatio = (float) mp.getVideoWidth() / (float) mp.getVideoHeight();
+                float realVideoRatio = (float) introVideoView.getWidth() / (float) introVideoView.getHeight();
                 float scale = videoRatio / realVideoRatio;
 
                 if (scale >= 1f) {

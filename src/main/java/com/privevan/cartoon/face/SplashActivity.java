@@ -151,8 +151,7 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
     }
 
     /**
-     * No panel or ads disabled means the intro. Ads enabled with a missing or empty network or id
-     * list returns without loading anything or leaving the splash.
+     * No panel, ads disabled, or a missing or empty network or id list means the intro.
      */
     private void startAdSources() {
         if (panel != null && panel.isAdsEnabled()) {
@@ -160,6 +159,7 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
                     || panel.getAdNetworks().equals("")
                     || panel.getAdIds() == null
                     || panel.getAdIds().equals("")) {
+                startIntroVideo();
                 return;
             }
             // Both lists are comma-separated and paired by position: "admob,facebook" with
@@ -201,7 +201,8 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
     }
 
     private void loadAd(String source, String id) {
-        // Names are matched exactly and are case-sensitive.
+        // Names are matched exactly and are case-sensitive; an unknown name counts as a failed
+        // network.
         switch (source) {
             case "facebook":
                 adProvider = new FacebookProvider();
@@ -215,6 +216,9 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
             case "startapp":
                 adProvider = new StartAppProvider();
                 break;
+            default:
+                onAdFailed();
+                return;
         }
         // The listener is set before load so callbacks raised during loading reach this activity.
         adProvider.listener = this;

@@ -96,12 +96,12 @@ public class PhotoFlowTest {
     }
 
     @Test
-    public void aCropAsLargeAsTheScreenIsStretchedToIt() throws Exception {
+    public void aSquareCropAsLargeAsTheScreenIsFittedToItAndStaysSquare() throws Exception {
         crop(photo(2000, 2000)).findViewById(R.id.imageView2).performClick();
         nextScreen(SelectedImgActivity.class);
         DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         assertEquals(screen.widthPixels, global().getSourceBitmap().getWidth());
-        assertEquals(screen.heightPixels, global().getSourceBitmap().getHeight());
+        assertEquals(screen.widthPixels, global().getSourceBitmap().getHeight(), 1);
     }
 
     @Test

@@ -100,6 +100,10 @@ public class SplashActivityTest {
         assertOpens(IntroVideoActivity.class, 2000);
         start(panel(true, ",", ",", ""));
         assertOpens(IntroVideoActivity.class, 2000);
+        start(panel(true, "", "", ""));
+        assertOpens(IntroVideoActivity.class, 2000);
+        start(panel(true, "AdMob", "a1", ""));
+        assertOpens(IntroVideoActivity.class, 2000);
     }
 
     @Test
