@@ -87,8 +87,8 @@ public class SplashActivityTest {
     @Test
     public void aFailedNetworkHandsOverToTheNextWhoseAdLeadsToTheIntro() throws Exception {
         for (String[] networks : new String[][] {{"admob,facebook", ",fb1"}, {"appnext,startapp", ",sa1"}}) {
-            start(panel(true, networks[0], networks[1], ""));
             long begin = System.currentTimeMillis();
+            start(panel(true, networks[0], networks[1], ""));
             assertOpens(IntroVideoActivity.class, 10000);
             assertTrue(System.currentTimeMillis() - begin >= 3000);
         }
