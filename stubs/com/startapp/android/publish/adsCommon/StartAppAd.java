@@ -22,15 +22,12 @@ public class StartAppAd {
         void adHidden();
     }
 
-    public static boolean splashDisabled;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public StartAppAd(Context context) {
     }
 
     public static void disableSplash() {
-        splashDisabled = true;
     }
 
     public void loadAd(final String adTag, final AdEventListener listener) {

@@ -1,12 +1,9 @@
-// Stand-in for the StartApp SDK (ad services are not rebuilt): records its initialisation.
+// Stand-in for the StartApp SDK (ad services are not rebuilt): initialising does nothing.
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
 
 public class StartAppSDK {
-    public static String appId;
-
     public static void init(Context context, String appId, boolean returnAds) {
-        StartAppSDK.appId = appId;
     }
 }
