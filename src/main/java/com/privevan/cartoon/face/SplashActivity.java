@@ -28,10 +28,15 @@ import com.privevan.cartoon.face.model.PanelEntity;
 import com.privevan.cartoon.face.utils.NetworkUtils;
 import com.privevan.cartoon.face.utils.UrlBuilder;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kochava.base.Tracker;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import java.lang.reflect.Type;
 import java.net.URL;
@@ -296,21 +301,21 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
         @Override
         protected PanelEntity doInBackground(String... strings) {
             try {
-                f.a.a_2 connection = f.a.c_2.a(strings[0]);
-                connection.a("query", "JavaScript");
-                connection.a("Firefox");
-                connection.a(true);
-                connection.a(10000);
-                String json = connection.get().H();
+                Connection connection = Jsoup.connect(strings[0]);
+                connection.data("query", "JavaScript");
+                connection.userAgent("Firefox");
+                connection.ignoreContentType(true);
+                connection.timeout(10000);
+                String pageText = connection.get().text();
                 // The body is split on "#DOC#" and the second segment is parsed: "x#DOC#{...}"
                 // yields "{...}". A body without the marker throws here and the task returns null.
-                String[] info = json.split("#DOC#");
-                Type listType = new c.g.b.x.a_2<PanelEntity>() {
-                }.b();
-                c.g.b.e_2 gson = new c.g.b.e_2();
+                String[] info = pageText.split("#DOC#");
+                Type panelType = new TypeToken<PanelEntity>() {
+                }.getType();
+                Gson gson = new Gson();
                 // Also sets the static field from the background thread, before onPostExecute
                 // runs.
-                panel = (PanelEntity) gson.a(info[1], listType);
+                panel = gson.fromJson(info[1], panelType);
                 return panel;
             }catch (Exception e){
                 return null;
@@ -330,9 +335,9 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
                 subscribeLayout.setVisibility(View.GONE);
                 final ImageView closeCrossView = (ImageView) findViewById(R.id.ivCloseCross);
                 final ImageView backgroundView = (ImageView) findViewById(R.id.ivBackground);
-                t.b().
-                        a(SplashActivity.panel.getPromoImageUrl()).
-                        a(backgroundView);
+                Picasso.with(SplashActivity.this).
+                        load(SplashActivity.panel.getPromoImageUrl()).
+                        into(backgroundView);
                 final ImageView adView = (ImageView) findViewById(R.id.ivAd);
                 closeCrossView.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.VISIBLE);
@@ -359,7 +364,7 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
                         adView.setVisibility(View.GONE);
                         // Closing the promo restores the splash image and reveals the subscription
                         // offer.
-                        t.b().a(R.drawable.splash).a(backgroundView);
+                        Picasso.with(SplashActivity.this).load(R.drawable.splash).into(backgroundView);
                         subscribeLayout.setVisibility(View.VISIBLE);
                     }
                 });
