@@ -52,7 +52,7 @@ public class IntroVideoActivity extends AppCompatActivity implements c_2.c_3  {
         introVideoView = (VideoView) findViewById(R.id.videoView);
         String packageName = getPackageName();
         // The video is a resource of this package, addressed by its numeric id in the URI.
-        Uri uri = Uri.parse("android.resource://" + packageName + "/2131492865");
+        Uri uri = Uri.parse("android.resource://" + packageName + "/" + R.raw.intro);
         introVideoView.setVideoURI(uri);
         introVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -198,7 +198,7 @@ public class IntroVideoActivity extends AppCompatActivity implements c_2.c_3  {
 
 
         // make changes to full screen
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and above, the layout may extend under the system bars.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
