@@ -44,9 +44,9 @@ public class Crop_background extends Activity {
 
 	/*==========encode bitmap to base64 string==============*/
 	public static String encodeBitmap(Bitmap bitmapImage) {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, b);
-		byte[] imageByte = b.toByteArray();
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+		byte[] imageByte = outputStream.toByteArray();
 		String encodedImage = Base64.encodeToString(imageByte, Base64.DEFAULT);
 		Log.d("Image Log:", encodedImage);
 		return encodedImage;
@@ -65,15 +65,15 @@ public class Crop_background extends Activity {
 		appState = ((Global) getApplicationContext());
 
 		// Initialize components of the app
-		cropView = (CropImageView) findViewById(R.id.CropImageView);
+		cropView = findViewById(R.id.CropImageView);
 		// The source bitmap has to be set in Global by an earlier screen before this activity
 		// starts.
 		cropView.setImageBitmap(appState.getSourceBitmap());
 		// Sets initial aspect ratio to 10/10
 		cropView.setAspectRatio(aspectRatioX, aspectRatioY);
 
-		selectImageView = (ImageView) findViewById(R.id.imageView1);
-		saveImageView = (ImageView) findViewById(R.id.imageView2);
+		selectImageView = findViewById(R.id.imageView1);
+		saveImageView = findViewById(R.id.imageView2);
 		
 		
 		
@@ -112,7 +112,7 @@ public class Crop_background extends Activity {
 
 		// Rotate button//
 
-		Button rotateButton = (Button) findViewById(R.id.Button_rotate);
+		Button rotateButton = findViewById(R.id.Button_rotate);
 		rotateButton.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -122,7 +122,7 @@ public class Crop_background extends Activity {
 
 		// Crop button//
 
-		Button cropButton = (Button) findViewById(R.id.Button_crop);
+		Button cropButton = findViewById(R.id.Button_crop);
 		cropButton.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -166,9 +166,8 @@ public class Crop_background extends Activity {
 		Matrix matrix = new Matrix();
 		float scale = Math.min(scaleWidth, scaleHeight);
 		matrix.postScale(scale, scale);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, false);
-		return resizedBitmap;
 	}
 
 	/*============save the selected or crop image===============*/

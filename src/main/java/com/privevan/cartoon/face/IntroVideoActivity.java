@@ -49,7 +49,7 @@ public class IntroVideoActivity extends AppCompatActivity implements c_2.c_3  {
     }
 
     private void setupVideo() {
-        introVideoView = (VideoView) findViewById(R.id.videoView);
+        introVideoView = findViewById(R.id.videoView);
         String packageName = getPackageName();
         // The video is a resource of this package, addressed by its numeric id in the URI.
         Uri uri = Uri.parse("android.resource://" + packageName + "/" + R.raw.intro);
@@ -79,14 +79,14 @@ public class IntroVideoActivity extends AppCompatActivity implements c_2.c_3  {
         // start() may be called before preparation finishes; VideoView begins playback once it is
         // prepared.
         introVideoView.start();
-        purchaseButton=  (Button)findViewById(R.id.btn_purchase);
+        purchaseButton=  findViewById(R.id.btn_purchase);
         purchaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 billingProcessor.a(IntroVideoActivity.this, getResources().getString(R.string.subscription_id));
             }
         });
-        rootLayout = (LinearLayout)findViewById(R.id.root);
+        rootLayout = findViewById(R.id.root);
     }
 
     private void showPayDialog() {
@@ -96,12 +96,12 @@ public class IntroVideoActivity extends AppCompatActivity implements c_2.c_3  {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_pay);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.blur_bg);
+        ImageView imageView = dialog.findViewById(R.id.blur_bg);
         // blurredBackground stays null until the delayed snapshot runs, about a second after
         // onCreate, so an earlier dialog shows no image.
         imageView.setImageBitmap(blurredBackground);
-        Button freeButton = (Button) dialog.findViewById(R.id.btn_pay_free);
-        Button payButton = (Button) dialog.findViewById(R.id.btn_pay_pay);
+        Button freeButton = dialog.findViewById(R.id.btn_pay_free);
+        Button payButton = dialog.findViewById(R.id.btn_pay_pay);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,9 +166,9 @@ public class IntroVideoActivity extends AppCompatActivity implements c_2.c_3  {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_pay_watch);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.blur_bg);
+        ImageView imageView = dialog.findViewById(R.id.blur_bg);
         imageView.setImageBitmap(blurredBackground);
-        Button payButton = (Button) dialog.findViewById(R.id.btn_pay_pay);
+        Button payButton = dialog.findViewById(R.id.btn_pay_pay);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,7 @@ public class MainActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		globalApp=(Global) this.getApplication();
-		someView=(SomeView) findViewById(R.id.someview);
+		someView=findViewById(R.id.someview);
 		// This is null if no processed bitmap has been set yet.
 		someView.setBitmap(globalApp.getProcessedBitmap(), this);
 	}

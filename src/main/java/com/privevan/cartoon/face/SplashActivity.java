@@ -104,10 +104,10 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayoutLoading);
-        subscribeLayout = (RelativeLayout) findViewById(R.id.relativeLayoutSuscribe);
-        closeSubscribeView = (ImageView) findViewById(R.id.ivCloseSuscribe);
-        subscribeButton = (Button) findViewById(R.id.suscribeButton);
+        loadingLayout = findViewById(R.id.relativeLayoutLoading);
+        subscribeLayout = findViewById(R.id.relativeLayoutSuscribe);
+        closeSubscribeView = findViewById(R.id.ivCloseSuscribe);
+        subscribeButton = findViewById(R.id.suscribeButton);
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,12 +333,12 @@ public class SplashActivity extends Activity implements AdCallback, c.c.a.a.a.c_
             if (panel != null && panel.getPromoPackage().length() > 0) {
                 loadingLayout.setVisibility(View.GONE);
                 subscribeLayout.setVisibility(View.GONE);
-                final ImageView closeCrossView = (ImageView) findViewById(R.id.ivCloseCross);
-                final ImageView backgroundView = (ImageView) findViewById(R.id.ivBackground);
+                final ImageView closeCrossView = findViewById(R.id.ivCloseCross);
+                final ImageView backgroundView = findViewById(R.id.ivBackground);
                 Picasso.with(SplashActivity.this).
                         load(SplashActivity.panel.getPromoImageUrl()).
                         into(backgroundView);
-                final ImageView adView = (ImageView) findViewById(R.id.ivAd);
+                final ImageView adView = findViewById(R.id.ivAd);
                 closeCrossView.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.VISIBLE);
                 backgroundView.setOnClickListener(new View.OnClickListener() {
